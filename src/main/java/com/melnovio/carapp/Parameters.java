@@ -38,7 +38,7 @@ public class Parameters extends Fragment {
 
     /**
      * Creates the shared fragment on the first call and returns that same object on every later
-     * call.
+     * call until it is destroyed.
      */
     public static Parameters getInstance() {
         if (instance == null) {
@@ -216,5 +216,11 @@ public class Parameters extends Fragment {
         // on the next visit.
         Glide.get(getActivity()).clearMemory();
         System.gc();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        instance = null;
     }
 }

@@ -141,6 +141,7 @@ public class Sounds extends Fragment {
                 });
 
                 stopPlayerR();
+                isClickedRevs = false;
 
                 Glide.with(Objects.requireNonNull(getActivity()))
                         .load(getResources().getDrawable(R.drawable.speedometer_started))
@@ -173,6 +174,7 @@ public class Sounds extends Fragment {
                 });
 
                 stopPlayer();
+                isClickedSpeed = false;
 
                 Glide.with(Objects.requireNonNull(getActivity()))
                         .load(getResources().getDrawable(R.drawable.engine_started))
@@ -227,6 +229,8 @@ public class Sounds extends Fragment {
         super.onStop();
         stopPlayer();
         stopPlayerR();
+        isClickedSpeed = false;
+        isClickedRevs = false;
     }
 
     public void Ad(){

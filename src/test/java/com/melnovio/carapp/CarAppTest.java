@@ -134,6 +134,7 @@ public class CarAppTest {
         parameters.getView().findViewById(R.id.btnBackPar).performClick();
         assertTrue(parameters.getActivity().isFinishing());
         close(parameters.getActivity());
+        assertNull(Parameters.instance);
 
         parameters = (Parameters) fragment(carInfo(2, 1));
         assertEquals("Audi A4", parameters.txtModelName.getText().toString());
