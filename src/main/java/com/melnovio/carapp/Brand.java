@@ -65,10 +65,10 @@ public class Brand extends AppCompatActivity {
             }
         });
 
-        ImageView gift = findViewById(R.id.imgBackground);
+        ImageView imgBackground = findViewById(R.id.imgBackground);
         int id = getResources().getIdentifier("speed_small", "drawable", "com.melnovio.carapp");
         // Skipping the memory cache keeps this background image out of Glide's in-memory cache.
-        Glide.with(this).load(id).skipMemoryCache(true).into(gift);
+        Glide.with(this).load(id).skipMemoryCache(true).into(imgBackground);
 
         Bundle extras = getIntent().getExtras();
         // Everything below uses this value: the title, logo, info text, model query, drawable
@@ -124,34 +124,33 @@ public class Brand extends AppCompatActivity {
         cursorBrand.close();
         // Lowercases the brand name and turns spaces and hyphens into underscores, e.g.
         // "Mercedes-Benz" becomes "mercedes_benz".
-        String s = brandNameStr.toLowerCase(),sf="";
-        int a=0;
-        for(int i=0;i<s.length();i++)
+        String lowerName = brandNameStr.toLowerCase(),brandNameModified="";
+        int row=0;
+        for(int i=0;i<lowerName.length();i++)
         {
-            if(s.charAt(i)==' '||s.charAt(i)=='-')
-                sf+="_";
+            if(lowerName.charAt(i)==' '||lowerName.charAt(i)=='-')
+                brandNameModified+="_";
             else
-                sf +=s.charAt(i);
+                brandNameModified +=lowerName.charAt(i);
         }
         while (cursor.moveToNext()) {
             boolean engineIsAvailable;
-            String f=sf;
             // The suffix counts rows in cursor order, so drawables must be numbered in the order
             // the query returns models. A missing drawable yields 0.
-            int idIn=getResources().getIdentifier(f+ "_"+a, "drawable", "com.melnovio.carapp");
-            int id,id_s;
-            String s_f="";
+            int idImage=getResources().getIdentifier(brandNameModified+ "_"+row, "drawable", "com.melnovio.carapp");
+            int idEngine,idSpeed;
+            String soundFlag="";
             // A model counts as having sounds if either raw sound resource exists
-            id=getResources().getIdentifier("s_"+ModifyModelName(cursor.getString(1).toLowerCase())+"_engine", "raw", "com.melnovio.carapp");
-            id_s=getResources().getIdentifier("s_"+ModifyModelName(cursor.getString(1).toLowerCase())+"_speed", "raw", "com.melnovio.carapp");
+            idEngine=getResources().getIdentifier("s_"+ModifyModelName(cursor.getString(1).toLowerCase())+"_engine", "raw", "com.melnovio.carapp");
+            idSpeed=getResources().getIdentifier("s_"+ModifyModelName(cursor.getString(1).toLowerCase())+"_speed", "raw", "com.melnovio.carapp");
             // getIdentifier returns 0 for a missing resource and app resource ids are positive.
             // Even when the sum of two found ids wraps past int range it stays nonzero.
-            engineIsAvailable=id+id_s != 0;
-            s_f = engineIsAvailable?"yes":"no";
+            engineIsAvailable=idEngine+idSpeed != 0;
+            soundFlag = engineIsAvailable?"yes":"no";
             // Column 24 of the model row is passed first, then the sound flag as the string "yes"
             // or "no".
-            uploads.add(new Upload(cursor.getString(24),s_f,idIn));
-            a++;
+            uploads.add(new Upload(cursor.getString(24),soundFlag,idImage));
+            row++;
         }
         // Every value needed has already been copied into uploads, so the cursor and database can
         // be closed before the adapter is built.
@@ -162,7 +161,7 @@ public class Brand extends AppCompatActivity {
         recyclerView.setAdapter(recyclerViewAdapter);
         // CarInfo receives the underscored brand key and the clicked position. These match the
         // counter used for the drawable names above.
-        final String nameModified = sf;
+        final String nameModified = brandNameModified;
         recyclerViewAdapter.setOnItemClickListener(new RecyclerModelsAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
