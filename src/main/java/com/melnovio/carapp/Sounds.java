@@ -54,15 +54,15 @@ public class Sounds extends Fragment {
         modelName = modelName.toLowerCase();
         modelName = ModifyModelName(modelName);
 
-        int ic = getResources().getIdentifier("s_"+ modelName +"_int", "drawable", "com.melnovio.carapp");
-        int u = getResources().getIdentifier("s_"+ modelName +"_speed", "raw", "com.melnovio.carapp");
-        int q = getResources().getIdentifier("s_"+ modelName +"_engine", "raw", "com.melnovio.carapp");
+        int idInterior = getResources().getIdentifier("s_"+ modelName +"_int", "drawable", "com.melnovio.carapp");
+        int idSpeed = getResources().getIdentifier("s_"+ modelName +"_speed", "raw", "com.melnovio.carapp");
+        int idEngine = getResources().getIdentifier("s_"+ modelName +"_engine", "raw", "com.melnovio.carapp");
 
         // getIdentifier returns 0 when no resource has that name. In that case no interior image
         // is loaded.
-        if (ic != 0){
+        if (idInterior != 0){
             Glide.with(getActivity())
-                    .load(ic)
+                    .load(idInterior)
                     .fitCenter()
                     .into(imgInt);
         }
@@ -90,10 +90,10 @@ public class Sounds extends Fragment {
         });
 
         // A button is hidden when its raw sound does not exist.
-        if (u == 0){
+        if (idSpeed == 0){
             btnSpeed.setVisibility(View.INVISIBLE);
         }
-        if (q == 0){
+        if (idEngine == 0){
             btnRevs.setVisibility(View.INVISIBLE);
         }
 
@@ -109,9 +109,9 @@ public class Sounds extends Fragment {
         String modifiedModel = "";
 
         for (int i = 0; i < s.length(); i++) {
-            char test = s.charAt(i);
+            char character = s.charAt(i);
 
-            if (test == ' ' || test == '-' || test == '(' || test == ')') {
+            if (character == ' ' || character == '-' || character == '(' || character == ')') {
                 modifiedModel += "_";
             } else {
                 modifiedModel += s.charAt(i);
@@ -120,13 +120,13 @@ public class Sounds extends Fragment {
         return modifiedModel;
     }
 
-    public void playSoundSpeed(String s, boolean b){
+    public void playSoundSpeed(String soundName, boolean isClicked){
         // Starting one sound releases the other player, so at most one of mp and mpR plays at a
         // time.
-        if (b) {
+        if (isClicked) {
             stopPlayer();
         } else {
-            int resourceSound = getResources().getIdentifier(s, "raw", "com.melnovio.carapp");
+            int resourceSound = getResources().getIdentifier(soundName, "raw", "com.melnovio.carapp");
             if (resourceSound != 0 ){
                 mp = MediaPlayer.create(getActivity(), resourceSound);
 
@@ -157,11 +157,11 @@ public class Sounds extends Fragment {
         }
     }
 
-    public void playSoundRevs(String s, boolean b){
-        if (b) {
+    public void playSoundRevs(String soundName, boolean isClicked){
+        if (isClicked) {
             stopPlayerR();
         } else {
-            int resourceSound = getResources().getIdentifier(s, "raw", "com.melnovio.carapp");
+            int resourceSound = getResources().getIdentifier(soundName, "raw", "com.melnovio.carapp");
             if (resourceSound != 0 ){
                 mpR = MediaPlayer.create(getActivity(), resourceSound);
 
