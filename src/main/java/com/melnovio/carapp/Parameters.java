@@ -173,10 +173,8 @@ public class Parameters extends Fragment {
      * null argument throws NullPointerException.
      */
     public String modifyNull(String s){
-        String nulling = "---";
-
         if (s.equals("0")||s.equals("0.0")||s.equals("") ){
-            s = nulling;
+            s = "---";
         }
 
         return s;
@@ -189,9 +187,7 @@ public class Parameters extends Fragment {
      */
     public void loadPic(){
 
-        String brand = CarInfo.brandNameModified;  //brand name
-        String pos = CarInfo.position; //position
-        String result = brand.toLowerCase() + "_" + pos;
+        String result = CarInfo.brandNameModified.toLowerCase() + "_" + CarInfo.position;
 
         int ic = getResources().getIdentifier(result, "drawable", "com.melnovio.carapp");
         Glide.with(getActivity())
