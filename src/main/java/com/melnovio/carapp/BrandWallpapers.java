@@ -34,7 +34,7 @@ public class BrandWallpapers extends AppCompatActivity {
     private AdView banner;
     private List<Upload> uploads;
     private InterstitialAd interstitialAd;
-    FirebaseFirestore mDatabaseRef = FirebaseFirestore.getInstance();
+    FirebaseFirestore mFirestore = FirebaseFirestore.getInstance();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,11 +50,11 @@ public class BrandWallpapers extends AppCompatActivity {
         uploads=new ArrayList<>();
         Ad();
         AdInter();
-        mDatabaseRef = FirebaseFirestore.getInstance();
+        mFirestore = FirebaseFirestore.getInstance();
         final ArrayList<String> urls=new ArrayList<>();
         // get() completes asynchronously, and the listener runs on the main thread after onCreate
         // returns.
-        mDatabaseRef.collection("brands").document(brand).collection("wallpapers")
+        mFirestore.collection("brands").document(brand).collection("wallpapers")
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override

@@ -34,7 +34,7 @@ public class Wallpapers extends Fragment {
     private RecyclerView mRecyclerView;
     private List<Upload> uploads;
     RecyclerImages adapter;
-    FirebaseFirestore mDatabaseRef = FirebaseFirestore.getInstance();
+    FirebaseFirestore mFirestore = FirebaseFirestore.getInstance();
 
     private AdView banner;
 
@@ -61,15 +61,15 @@ public class Wallpapers extends Fragment {
                 .into(imgBackground);
 
         uploads = new ArrayList<>();
-        mDatabaseRef = FirebaseFirestore.getInstance();
+        mFirestore = FirebaseFirestore.getInstance();
 
-        // arrayList is filled in the same loop as uploads, so a click position indexes the
+        // urls is filled in the same loop as uploads, so a click position indexes the
         // matching URL in both.
-        final ArrayList<String> arrayList = new ArrayList<>();
+        final ArrayList<String> urls = new ArrayList<>();
 
             // The query completes asynchronously. The adapter is created only in the callback, and
             // it is created even on failure, which leaves the grid empty.
-            mDatabaseRef.collection("brands").document(brandName).collection(modelName)
+            mFirestore.collection("brands").document(brandName).collection(modelName)
                     .get()
                     .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                         @Override
@@ -78,8 +78,7 @@ public class Wallpapers extends Fragment {
                                 for (QueryDocumentSnapshot document : task.getResult()) {
                                     // String.valueOf turns a missing "url" field into the text
                                     // "null".
-                                    String urlName = String.valueOf(document.get("url"));
-                                    arrayList.add(urlName);
+                                    urls.add(String.valueOf(document.get("url")));
                                     // The empty name becomes "No Name" in Upload. The drawable id
                                     // is 0 because these rows are shown by URL.
                                     uploads.add(new Upload("", String.valueOf(document.get("url")),0));
@@ -94,11 +93,11 @@ public class Wallpapers extends Fragment {
                                 public void onItemClick(int position) {
 
                                     Intent intent = new Intent(getActivity(), LoadImageLarge.class);
-                                    intent.putExtra("url", arrayList.get(position));
+                                    intent.putExtra("url", urls.get(position));
                                     intent.putExtra("position", position);
                                     // The whole URL list is passed along with the position, so the
                                     // next screen can move between wallpapers.
-                                    intent.putExtra("ks", arrayList);
+                                    intent.putExtra("ks", urls);
                                     startActivity(intent);
 
                                 }
